@@ -1,0 +1,136 @@
+package com.telvozo.controllers;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.telvozo.format.Formats;
+import com.telvozo.pos.forms.DataLogicSales;
+import com.telvozo.pos.ticket.ItemOrderInfo;
+import com.telvozo.pos.ticket.OptionItemOrder;
+import com.telvozo.pos.ticket.ProductTicket;
+
+import java.io.InputStreamReader;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.Node;
+import javafx.scene.Scene;
+import javafx.scene.control.Labeled;
+import javafx.scene.layout.GridPane;
+import javafx.stage.Stage;
+
+import org.h2.tools.RunScript;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Opens the real view on an H2 database made from schema.sql and test.sql, and drives it as a
+ * cashier does, on the JavaFX thread.
+ */
+class PopUpOptionTest {
+
+    private static DataLogicSales dlSales;
+    private Stage stage;
+    private popUpOptionControllerNew1 controller;
+
+    @BeforeAll
+    static void startDatabaseAndJavaFX() throws Exception {
+        Connection connection = DriverManager.getConnection("jdbc:h2:mem:test");
+        RunScript.execute(connection, new InputStreamReader(PopUpOptionTest.class.getResourceAsStream("/com/telvozo/pos/schema.sql")));
+        RunScript.execute(connection, new InputStreamReader(PopUpOptionTest.class.getResourceAsStream("/test.sql")));
+        dlSales = new DataLogicSales(connection);
+        Platform.startup(() -> {
+        });
+        Platform.setImplicitExit(false);
+    }
+
+    @AfterEach
+    void hide() {
+        fx(() -> stage.hide());
+    }
+
+    static <T> T fx(Callable<T> call) {
+        FutureTask<T> task = new FutureTask<>(call);
+        Platform.runLater(task);
+        try {
+            return task.get(30, TimeUnit.SECONDS);
+        } catch (Exception ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    static void fx(Runnable run) {
+        fx(() -> {
+            run.run();
+            return null;
+        });
+    }
+
+    /** Opens the popup as a caller does: quantity 1, no discount, no note. */
+    void open(int productId, double price, List<OptionItemOrder> options, List<ItemOrderInfo> ingredients,
+            List<ProductTicket> products) {
+        fx(() -> {
+            FXMLLoader loader = new FXMLLoader(getClass().getResource("/com/telvozo/views/popUpOptionNew1.fxml"));
+            stage = new Stage();
+            stage.setScene(new Scene(loader.load()));
+            controller = loader.getController();
+            controller.init(1, productId, price, "Burger", stage, beanfactory -> dlSales, 0, options, ingredients, products, 0, null);
+            stage.show();
+            return null;
+        });
+    }
+
+    void open(int productId) {
+        open(productId, 10, new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+    }
+
+    List<Node> cells() {
+        return ((GridPane) controller.grid_main.getChildren().get(0)).getChildren();
+    }
+
+    static String text(Node node) {
+        return ((Labeled) node).getText();
+    }
+
+    static String money(double value) {
+        return Formats.CURRENCY.formatValue(value);
+    }
+
+    String total() {
+        return controller.button_close.getText().substring("Ajouter".length()).trim();
+    }
+
+    @Test
+    void opensWithTheProductAndTheGridFromTheDatabase() {
+        open(1);
+        fx(() -> {
+            assertEquals("Burger", controller.label_Pro.getText());
+            assertEquals(money(10), total());
+            assertEquals("1", controller.quantity_label.getText());
+            List<Node> cells = cells();
+            assertEquals(16, cells.size());
+            String[] texts = {"Ingredients", "Salade", "Tomate", "Sauces", "Ketchup\n" + money(1.5), "Mayo\n" + money(0.5),
+                "Boissons", "Cola\n" + money(2), "Eau\n" + money(1), "Dessert", ""};
+            for (int i = 0; i < texts.length; i++) {
+                assertEquals(texts[i], text(cells.get(i)));
+            }
+            assertEquals("-fx-background-color: #0000ff;", cells.get(3).getStyle());
+            assertTrue(cells.get(4).getStyleClass().contains("option_cell_base"));
+            assertTrue(cells.get(6).getStyleClass().contains("title_supplements"));
+            assertTrue(cells.get(15).getStyleClass().contains("option_cell"));
+        });
+        fx(() -> stage.hide());
+        open(2);
+        fx(() -> assertSame(controller.grid_comment, controller.grid_main.getChildren().get(0)));
+    }
+}
