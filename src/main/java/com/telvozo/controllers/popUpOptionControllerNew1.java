@@ -695,7 +695,7 @@ public class popUpOptionControllerNew1 {
                                             /*
                                     ajout optionItem price to total
                                              */
-                                            priceSell = priceSell - optionItem.getPrice() * 3;
+                                            priceSell = priceSell - optionItem.getPrice() * number;
                                             button_close.setText("Ajouter \n   " + printPriceSell());
                                             /*
                                     mettre à jour le button
@@ -763,7 +763,7 @@ public class popUpOptionControllerNew1 {
             }
             /*
              * to create the empty button*/
-            while (numberRows[index] >= row + 1 && numberColumns[index] >= (column + 1)) {
+            while (index < numberPage && numberRows[index] >= row + 1 && numberColumns[index] >= (column + 1)) {
                 Button btn = new Button();
                 btn.getStyleClass().add("option_cell");
                 btn.setPrefHeight(heightBtns[index]);
@@ -1264,7 +1264,7 @@ public class popUpOptionControllerNew1 {
         // options to show.
         if ("promo".equals(lastView) && callOptions) {
             grid_main.getChildren().clear();
-            grid_main.add(panes[index], 0, 0);
+            grid_main.add(panes[page], 0, 0);
             lastView = "options";
         } else {
             grid_main.getChildren().clear();
@@ -1278,7 +1278,7 @@ public class popUpOptionControllerNew1 {
         // options to show.
         if ("comments".equals(lastView) && callOptions) {
             grid_main.getChildren().clear();
-            grid_main.add(panes[index], 0, 0);
+            grid_main.add(panes[page], 0, 0);
             lastView = "options";
         } else {
             grid_main.getChildren().clear();
@@ -1292,7 +1292,7 @@ public class popUpOptionControllerNew1 {
      */
     public void loadOptions() {
         grid_main.getChildren().clear();
-        grid_main.add(panes[index], 0, 0);
+        grid_main.add(panes[page], 0, 0);
         lastView = "options";
     }
 

@@ -21,10 +21,14 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
+import javafx.event.EventType;
 import javafx.fxml.FXMLLoader;
 import javafx.scene.Node;
 import javafx.scene.Scene;
+import javafx.scene.control.Button;
 import javafx.scene.control.Labeled;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
 
@@ -56,7 +60,9 @@ class PopUpOptionTest {
 
     @AfterEach
     void hide() {
-        fx(() -> stage.hide());
+        if (stage != null) {
+            fx(() -> stage.hide());
+        }
     }
 
     static <T> T fx(Callable<T> call) {
@@ -98,6 +104,35 @@ class PopUpOptionTest {
         return ((GridPane) controller.grid_main.getChildren().get(0)).getChildren();
     }
 
+    Node cell(String name) {
+        return cells().stream().filter(node -> text(node).contains(name)).findFirst().get();
+    }
+
+    /** Fires a button of the view by its text. */
+    void fire(String text) {
+        fx(() -> stage.getScene().getRoot().lookupAll(".button").stream().filter(node -> text.equals(text(node)))
+                .forEach(node -> ((Button) node).fire()));
+    }
+
+    static void mouse(Node node, EventType<MouseEvent> type) {
+        node.fireEvent(new MouseEvent(type, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
+                false, false, false, false, true, false, false, false, false, false, null));
+    }
+
+    /** A short press of an option item, which answers only to the mouse. */
+    void press(String name) {
+        fx(() -> {
+            mouse(cell(name), MouseEvent.MOUSE_PRESSED);
+            mouse(cell(name), MouseEvent.MOUSE_RELEASED);
+        });
+    }
+
+
+    @SuppressWarnings("unchecked")
+    <T> List<T> chosen(int slot) {
+        return (List<T>) controller.getResult()[slot];
+    }
+
     static String text(Node node) {
         return ((Labeled) node).getText();
     }
@@ -132,5 +167,55 @@ class PopUpOptionTest {
         fx(() -> stage.hide());
         open(2);
         fx(() -> assertSame(controller.grid_comment, controller.grid_main.getChildren().get(0)));
+    }
+
+    @Test
+    void opensWhenTheCellsFillTheLastPageExactly() {
+        open(3);
+        fx(() -> assertEquals(List.of("Ingredients", "Salade", "Tomate", "Oignon"), cells().stream().map(PopUpOptionTest::text).toList()));
+    }
+
+    @Test
+    void shortPressesAddUnitsUpToTheLimitThenRemoveThem() {
+        open(1);
+        press("Ketchup");
+        fx(() -> assertEquals(money(11.5), total()));
+        press("Ketchup");
+        fx(() -> {
+            assertEquals(money(13), total());
+            assertEquals("2 Ketchup\n" + money(3), text(cell("Ketchup")));
+            assertEquals(2, this.<OptionItemOrder>chosen(1).get(0).getNumberOption());
+        });
+        press("Ketchup");
+        fx(() -> {
+            assertEquals(money(10), total());
+            assertTrue(chosen(1).isEmpty());
+        });
+    }
+
+    @Test
+    void switchesViewsAndBackToThePageShown() {
+        open(4);
+        Node firstPage = fx(() -> controller.grid_main.getChildren().get(0));
+        fire("Remise");
+        fx(() -> assertSame(controller.grid_discount, controller.grid_main.getChildren().get(0)));
+        fire("Commentaire");
+        fx(() -> assertSame(controller.grid_comment, controller.grid_main.getChildren().get(0)));
+        fire("Options");
+        fx(() -> assertSame(firstPage, controller.grid_main.getChildren().get(0)));
+        fire("Remise");
+        fire("Remise");
+        fx(() -> assertSame(firstPage, controller.grid_main.getChildren().get(0)));
+        fire("Commentaire");
+        fire("Commentaire");
+        fx(() -> assertSame(firstPage, controller.grid_main.getChildren().get(0)));
+        fx(() -> controller.next_btn.fire());
+        fx(() -> assertEquals(9, cells().size()));
+        // With nothing to choose, discount and comment never give way to the empty grid.
+        fx(() -> stage.hide());
+        open(2);
+        fire("Remise");
+        fire("Remise");
+        fx(() -> assertSame(controller.grid_discount, controller.grid_main.getChildren().get(0)));
     }
 }
