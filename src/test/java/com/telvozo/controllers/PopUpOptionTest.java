@@ -2,14 +2,19 @@ package com.telvozo.controllers;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.telvozo.basic.BasicException;
 import com.telvozo.format.Formats;
 import com.telvozo.pos.forms.DataLogicSales;
 import com.telvozo.pos.ticket.ItemOrderInfo;
 import com.telvozo.pos.ticket.OptionItemOrder;
+import com.telvozo.pos.ticket.ProductInfoExt;
 import com.telvozo.pos.ticket.ProductTicket;
+import com.telvozo.pos.ticket.SupplementInfo;
+import com.telvozo.pos.ticket.SupplementItemInfo;
 
 import java.io.InputStreamReader;
 import java.sql.Connection;
@@ -127,6 +132,11 @@ class PopUpOptionTest {
         });
     }
 
+    void longPress(String name) throws InterruptedException {
+        fx(() -> mouse(cell(name), MouseEvent.MOUSE_PRESSED));
+        Thread.sleep(1000);
+        fx(() -> mouse(cell(name), MouseEvent.MOUSE_RELEASED));
+    }
 
     @SuppressWarnings("unchecked")
     <T> List<T> chosen(int slot) {
@@ -176,6 +186,24 @@ class PopUpOptionTest {
     }
 
     @Test
+    void leavingOutAnIngredientTogglesIt() {
+        open(1);
+        fx(() -> {
+            Button salade = (Button) cell("Salade");
+            salade.fire();
+            assertEquals("Sans Salade", salade.getText());
+            assertTrue(salade.getStyleClass().contains("option_cell_selectionned"));
+            List<ItemOrderInfo> without = chosen(0);
+            assertEquals(1, without.size());
+            assertEquals(1, without.get(0).getSupplement());
+            salade.fire();
+            assertEquals("Salade", salade.getText());
+            assertTrue(salade.getStyleClass().contains("ingredient_cell"));
+            assertTrue(without.isEmpty());
+        });
+    }
+
+    @Test
     void shortPressesAddUnitsUpToTheLimitThenRemoveThem() {
         open(1);
         press("Ketchup");
@@ -190,6 +218,38 @@ class PopUpOptionTest {
         fx(() -> {
             assertEquals(money(10), total());
             assertTrue(chosen(1).isEmpty());
+        });
+    }
+
+    @Test
+    void longPressGivesOneUnitWithoutCharge() throws InterruptedException {
+        open(1);
+        longPress("Cola");
+        press("Ketchup");
+        press("Ketchup");
+        fx(() -> assertEquals(money(13), total()));
+        longPress("Ketchup");
+        fx(() -> {
+            assertEquals(money(10), total());
+            List<OptionItemOrder> options = chosen(1);
+            assertEquals(0.0, options.get(0).getPrice());
+            assertEquals(1, options.get(1).getNumberOption());
+        });
+    }
+
+    @Test
+    void pagesThroughMoreThan64Cells() {
+        open(4);
+        fx(() -> {
+            assertEquals(64, cells().size());
+            assertTrue(controller.btn_previous.isDisabled());
+            controller.next_btn.fire();
+            assertEquals(9, cells().size());
+            assertTrue(controller.next_btn.isDisabled());
+            assertFalse(controller.btn_previous.isDisabled());
+            controller.btn_previous.fire();
+            assertEquals(64, cells().size());
+            assertTrue(controller.btn_previous.isDisabled());
         });
     }
 
@@ -217,5 +277,124 @@ class PopUpOptionTest {
         fire("Remise");
         fire("Remise");
         fx(() -> assertSame(controller.grid_discount, controller.grid_main.getChildren().get(0)));
+    }
+
+    @Test
+    void picksOneDiscountAtATime() {
+        open(1);
+        fx(() -> {
+            controller.discount10.fire();
+            assertTrue(controller.discount10.getStyleClass().contains("btn_discount_selected"));
+            controller.offert.fire();
+            assertTrue(controller.offert.getStyleClass().contains("btn_discount_selected"));
+            assertFalse(controller.discount10.getStyleClass().contains("btn_discount_selected"));
+            assertTrue(controller.discount10.getStyleClass().contains("btn_order"));
+            assertEquals(100.0, controller.getResult()[5]);
+            controller.offert.fire();
+            assertFalse(controller.offert.getStyleClass().contains("btn_discount_selected"));
+            assertEquals(0.0, controller.getResult()[5]);
+        });
+    }
+
+    @Test
+    void keepsTheNoteWritten() {
+        open(2);
+        fx(() -> {
+            controller.note.setText("bien cuit");
+            controller.button_close.fire();
+            assertEquals("bien cuit", controller.getResult()[6]);
+        });
+    }
+
+    @Test
+    void changesTheQuantityButNeverBelowOne() {
+        open(1);
+        fire("+");
+        fx(() -> {
+            assertEquals("2", controller.quantity_label.getText());
+            assertEquals(money(20), total());
+        });
+        fire("-");
+        fire("-");
+        fx(() -> {
+            assertEquals("1", controller.quantity_label.getText());
+            assertEquals(money(10), total());
+            assertEquals(1.0, controller.getResult()[2]);
+        });
+    }
+
+    @Test
+    void confirmsOnlyWithinTheLimitsOfOptionsAndPlats() {
+        List<ProductTicket> products = new ArrayList<>(List.of(new ProductTicket(1, 100, "Glace")));
+        open(1, 10, new ArrayList<>(), new ArrayList<>(), products);
+        fx(() -> controller.button_close.fire());
+        fx(() -> assertTrue(stage.isShowing()));
+        press("Cola");
+        press("Eau");
+        fx(() -> controller.button_close.fire());
+        fx(() -> assertTrue(stage.isShowing()));
+        press("Eau");
+        products.add(new ProductTicket(1, 101, "Tarte"));
+        fx(() -> controller.button_close.fire());
+        fx(() -> {
+            assertTrue(stage.isShowing());
+            assertEquals(false, controller.getResult()[7]);
+        });
+        products.remove(1);
+        fx(() -> controller.button_close.fire());
+        fx(() -> {
+            assertFalse(stage.isShowing());
+            assertEquals(true, controller.getResult()[7]);
+        });
+    }
+
+    @Test
+    void confirmDropsTheOptionsOfAProductNoLongerChosen() {
+        List<OptionItemOrder> options = new ArrayList<>(List.of(new OptionItemOrder(1, 100, 10, "Ketchup", null, null, 2, false, 1.5),
+                new OptionItemOrder(-1, -1, 20, "Cola", null, null, 1, false, 2)));
+        open(1, 15, options, new ArrayList<>(), new ArrayList<>());
+        fx(() -> {
+            controller.button_close.fire();
+            assertEquals(12.0, controller.getResult()[3]);
+            assertEquals(1, options.size());
+            assertEquals(20, options.get(0).getSupplement());
+        });
+    }
+
+    @Test
+    void cancelClosesUnconfirmed() {
+        open(1);
+        fire("Annuler");
+        fx(() -> {
+            assertFalse(stage.isShowing());
+            assertEquals(false, controller.getResult()[7]);
+        });
+    }
+
+    @Test
+    void showsEarlierChoicesAsChosen() {
+        open(1, 13, new ArrayList<>(List.of(new OptionItemOrder(-1, -1, 10, "Ketchup", null, null, 2, false, 1.5))),
+                new ArrayList<>(List.of(new ItemOrderInfo(-1, -1, 2, "Tomate", null, null))), new ArrayList<>());
+        fx(() -> {
+            assertEquals("Sans Tomate", text(cell("Tomate")));
+            assertEquals("2 Ketchup\n" + money(3), text(cell("Ketchup")));
+            assertTrue(cell("Ketchup").getStyleClass().contains("option_cell_selectionned"));
+        });
+    }
+
+    @Test
+    void dataAccessReadsWhatTheDatabaseHolds() throws BasicException {
+        assertEquals(List.of(1, 2), dlSales.getIngredientsByProducts(1).stream().map(SupplementItemInfo::getiD).toList());
+        List<SupplementInfo> groups = dlSales.getSupplementsByProduct(1);
+        assertEquals("0,0,255", groups.get(0).getColor());
+        SupplementInfo boissons = groups.get(1);
+        assertNull(boissons.getColor());
+        assertTrue(boissons.getHas_options());
+        assertEquals(List.of(1, 1, 1), List.of(boissons.getNumber_click(), boissons.getMin_options(), boissons.getMax_options()));
+        assertEquals(List.of("Cola", "Eau"), dlSales.getSuppelementsItem(2).stream().map(SupplementItemInfo::getName).toList());
+        SupplementItemInfo eau = dlSales.getSuppelementById(21);
+        assertEquals(List.of(2, 1.0), List.of(eau.getId_supplement(), eau.getPrice()));
+        assertEquals(1, dlSales.getCartesByItem(1).get(0).getNumber_carte());
+        assertEquals(List.of("Glace", "Tarte"), dlSales.getProductsByPlat(1).stream().map(ProductInfoExt::getName).toList());
     }
 }
