@@ -590,6 +590,7 @@ public class popUpOptionControllerNew1 {
                                 update button
                                          */
                                         listChoiceSupplement.get(found).setNumberOption(1);
+                                        listChoiceSupplement.get(found).setPrice(0);
                                         name = " 1 " + optionItem.getName() + "\n"
                                                 + Formats.CURRENCY.formatValue(optionItem.getPrice());
                                         btnSupplement.setText(name);
@@ -691,11 +692,13 @@ public class popUpOptionControllerNew1 {
                                                 btnSupplement.setStyle("-fx-background-color: #000000;");
                                                 btnSupplement.getStyleClass().add("option_cell");
                                             }
-                                            listChoiceSupplement.remove(found);
+                                            OptionItemOrder removed = listChoiceSupplement.remove(found);
                                             /*
-                                    ajout optionItem price to total
+                                    retire du total ce que l'option a coûté : rien pour une seule unité offerte
                                              */
-                                            priceSell = priceSell - optionItem.getPrice() * number;
+                                            if (number > 1 || removed.getPrice() != 0) {
+                                                priceSell = priceSell - optionItem.getPrice() * number;
+                                            }
                                             button_close.setText("Ajouter \n   " + printPriceSell());
                                             /*
                                     mettre à jour le button

@@ -235,6 +235,14 @@ class PopUpOptionTest {
             assertEquals(0.0, options.get(0).getPrice());
             assertEquals(1, options.get(1).getNumberOption());
         });
+        // A unit given free costs nothing to take off, whether it came by a long press or not.
+        press("Ketchup");
+        press("Ketchup");
+        press("Cola");
+        fx(() -> {
+            assertEquals(money(10), total());
+            assertTrue(chosen(1).isEmpty());
+        });
     }
 
     @Test

@@ -10,7 +10,7 @@ public class OptionItemOrder extends ItemOrderInfo {
 
     private int numberOption;
     private final boolean isBold;
-    private final double price;
+    private double price;
 
     public OptionItemOrder(int idCarte, int idProduct, int supplement, String nameSupplement,
             String nameCarte, String nameProduct, int numberOption, boolean isBold, double price) {
@@ -30,6 +30,10 @@ public class OptionItemOrder extends ItemOrderInfo {
 
     public double getPrice() {
         return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
     }
 
     public String printPrice() {
