@@ -595,6 +595,7 @@ public class popUpOptionControllerNew1 {
                                                 + Formats.CURRENCY.formatValue(optionItem.getPrice());
                                         btnSupplement.setText(name);
                                     }
+                                    printName();
 
                                 } else {
                                     /*
@@ -1306,7 +1307,7 @@ public class popUpOptionControllerNew1 {
         if (quantity == Math.round(quantity)) {
             quantity_label.setText(Formats.INT.formatValue(quantity));
         } else {
-            quantity_label.setText(Formats.INT.formatValue(quantity));
+            quantity_label.setText(Formats.DOUBLE.formatValue(quantity));
         }
     }
 

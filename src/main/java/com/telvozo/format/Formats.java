@@ -9,6 +9,8 @@ public class Formats {
 
     /** A whole number. */
     public static final Formats INT = new Formats(NumberFormat.getIntegerInstance(), 0);
+    /** A number with two decimals. */
+    public static final Formats DOUBLE = new Formats(NumberFormat.getNumberInstance(), 2);
     /** Money with two decimals. */
     public static final Formats CURRENCY = new Formats(NumberFormat.getCurrencyInstance(), 2);
 
